@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Single-method listener that takes no arguments and returns nothing.
+ */
+public interface Callback {
+    void call();
+}

@@ -1,0 +1,41 @@
+package tech.welridex.tuner.tuner.ad;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+import java.util.Map;
+
+/**
+ * Builds a BannerPlatformView for each platform view id. It uses the Activity given here, not the
+ * context Flutter passes in.
+ */
+public class BannerViewFactory extends PlatformViewFactory {
+
+    private BinaryMessenger messenger;
+    private Activity activity;
+
+    public BannerViewFactory(BinaryMessenger messenger, Activity activity) {
+        super(StandardMessageCodec.INSTANCE);
+        this.messenger = messenger;
+        this.activity = activity;
+    }
+
+    @NonNull
+    @Override
+    public PlatformView create(@NonNull Context context, int i, @Nullable Object o) {
+        // Creation params are decoded with StandardMessageCodec and cast to a map; they can be
+        // null.
+        Map<String, Object> params = (Map<String, Object>) o;
+        BannerPlatformView bannerView = null;
+        bannerView = new BannerPlatformView(activity, messenger, i, params);
+        return bannerView;
+    }
+}
