@@ -149,7 +149,7 @@ public class SplashAdController {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = id;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
@@ -283,7 +283,13 @@ public class SplashAdController {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        // The splash has ended, so the timeout is withdrawn and it ends only once.
+                        mainHandler.removeMessages(1);
+                        if (dismissed) {
+                            return false;
+                        }
                         skip();
+                        dismissed = true;
                         // Returning false lets Glide still deliver the failure to the target.
                         return false;
                     }

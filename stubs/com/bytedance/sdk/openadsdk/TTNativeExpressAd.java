@@ -1,0 +1,39 @@
+// Stand-in for the Pangle ad SDK (an ad service, not rebuilt here): a loaded express banner,
+// whose view is one plain solid-colour view.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class TTNativeExpressAd {
+    private final View adView;
+
+    TTNativeExpressAd(View adView) {
+        this.adView = adView;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        adView.setOnClickListener(v -> listener.onAdClicked(v, 0));
+    }
+
+    public View getExpressAdView() {
+        return adView;
+    }
+
+    /** Takes the ad view off the screen. */
+    public void destroy() {
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+    }
+
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+}

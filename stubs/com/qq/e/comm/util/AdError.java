@@ -1,0 +1,13 @@
+// Stand-in for the GDT ad SDK (an ad service, not rebuilt here): why no ad came.
+package com.qq.e.comm.util;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+}
