@@ -23,7 +23,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.splashAdImageView).getParent()).getVisibility());
-        assertSame(Dart.NOT_IMPLEMENTED, Dart.call(activity, "tuner", "noSuchMethod", null).answer);
+        assertSame(DartSide.NOT_IMPLEMENTED, DartSide.call(activity, "tuner", "noSuchMethod", null).answer);
 
         PlatformView banner = activity.getFlutterEngine().getPlatformViewsController()
                 .createPlatformView("gromore_banner", 1, null);

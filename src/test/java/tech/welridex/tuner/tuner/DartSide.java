@@ -11,22 +11,22 @@ import io.flutter.plugin.common.MethodChannel;
  * Acts as the Dart side: calls a method on a channel of the activity's engine and records the
  * answer.
  */
-class Dart implements MethodChannel.Result {
-    static final Object NOT_IMPLEMENTED = new Object();
-    static final Object NO_ANSWER = new Object();
+public class DartSide implements MethodChannel.Result {
+    public static final Object NOT_IMPLEMENTED = new Object();
+    public static final Object NO_ANSWER = new Object();
 
-    Object answer = NO_ANSWER;
-    int answers;
+    public Object answer = NO_ANSWER;
+    public int answers;
 
-    static Dart call(MainActivity activity, String channel, String method, Object arguments) {
-        Dart result = new Dart();
+    public static DartSide call(MainActivity activity, String channel, String method, Object arguments) {
+        DartSide result = new DartSide();
         activity.getFlutterEngine().getDartExecutor()
                 .handleMessageFromDart(channel, new MethodCall(method, arguments), result);
         idle();
         return result;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
