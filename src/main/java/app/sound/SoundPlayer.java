@@ -35,6 +35,8 @@ public class SoundPlayer {
         // Allows up to 10 simultaneous streams on the music stream. The loads below are
         // asynchronous, so an early play may produce no sound.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+        // A new start loads the maps again, so the types stay 0 and 1.
+        noteMaps.clear();
         SparseIntArray noteMap = new SparseIntArray();
         noteMap.put(18, soundPool.load(context, R.raw.d2, 1));
         noteMap.put(19, soundPool.load(context, R.raw.ds2, 1));
