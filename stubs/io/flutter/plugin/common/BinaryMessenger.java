@@ -4,7 +4,7 @@ package io.flutter.plugin.common;
 
 public interface BinaryMessenger {
     /**
-     * Sets the handler of the named channel; null removes it.
+     * Sets the handler of the named channel.
      */
     void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler);
 }

@@ -18,11 +18,7 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
     /**

@@ -62,6 +62,7 @@ public class SplashTest {
     /** Shows a splash whose image is a small PNG and waits until the skip button appears. */
     private DartSide showSplashWithImage() throws Exception {
         File png = File.createTempFile("splash", ".png");
+        png.deleteOnExit();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         DartSide dart = showSplash("{\"id\":\"42\",\"tp\":\"1\",\"bg\":\"" + png.getAbsolutePath() + "\"}");
         assertEquals(View.VISIBLE, overlay.getVisibility());
