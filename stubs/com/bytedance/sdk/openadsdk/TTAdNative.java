@@ -1,6 +1,6 @@
 // Stand-in for the Pangle ad SDK (an ad service, not rebuilt here). A load with a non-empty code
-// id delivers a plain ad (one solid-colour view) on the main thread; an empty or null id reports
-// onError.
+// id delivers a plain ad (one solid-colour view; a banner's is painted when rendered) on the main
+// thread; an empty or null id reports onError.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -53,7 +53,7 @@ public class TTAdNative {
                 listener.onError(ERROR_NO_CODE_ID, "no code id");
                 return;
             }
-            listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(plainAd())));
+            listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(new View(context))));
         });
     }
 

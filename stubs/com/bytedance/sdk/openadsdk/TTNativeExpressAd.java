@@ -1,5 +1,5 @@
 // Stand-in for the Pangle ad SDK (an ad service, not rebuilt here): a loaded express banner,
-// whose view is one plain solid-colour view.
+// whose view stays blank until render() paints it one plain solid colour.
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
@@ -7,13 +7,23 @@ import android.view.ViewGroup;
 
 public class TTNativeExpressAd {
     private final View adView;
+    private ExpressAdInteractionListener listener;
 
     TTNativeExpressAd(View adView) {
         this.adView = adView;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
         adView.setOnClickListener(v -> listener.onAdClicked(v, 0));
+    }
+
+    /** Paints the ad view and reports onRenderSuccess. */
+    public void render() {
+        adView.setBackgroundColor(TTAdNative.AD_COLOR);
+        if (listener != null) {
+            listener.onRenderSuccess(adView, adView.getWidth(), adView.getHeight());
+        }
     }
 
     public View getExpressAdView() {

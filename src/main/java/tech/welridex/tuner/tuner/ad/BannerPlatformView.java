@@ -29,12 +29,13 @@ public class BannerPlatformView implements PlatformView, MethodChannel.MethodCal
     private PangleBannerHolder pangleBanner;
     private FrameLayout container;
     private Activity activity;
+    private MethodChannel methodChannel;
 
     // bat 为 "2" 时使用广点通(2)，否则使用穿山甲(6)
     BannerPlatformView(Activity activity, BinaryMessenger messenger, int id, @Nullable Map<String, Object> params) {
         // The channel name includes the view id, so each banner on the Dart side reaches only its
         // own handler.
-        MethodChannel methodChannel = new MethodChannel(messenger, "gromore_banner_" + id);
+        methodChannel = new MethodChannel(messenger, "gromore_banner_" + id);
         methodChannel.setMethodCallHandler(this);
         this.activity = activity;
         if (container == null) {
@@ -74,6 +75,7 @@ public class BannerPlatformView implements PlatformView, MethodChannel.MethodCal
 
     @Override
     public void dispose() {
+        methodChannel.setMethodCallHandler(null);
         // Only the holder that matches adType exists, so only that one is destroyed.
         try {
             if (adType == 2) {

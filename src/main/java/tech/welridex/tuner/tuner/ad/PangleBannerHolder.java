@@ -46,8 +46,8 @@ public class PangleBannerHolder {
     }
 
     /**
-     * Listeners are rebuilt on every load. The load listener overwrites expressAd, so only the
-     * latest ad delivered is kept.
+     * Listeners are rebuilt on every load. The load listener destroys and replaces expressAd, so
+     * only the latest ad delivered is kept.
      */
     private void initListeners() {
         loadListener = new TTAdNative.NativeExpressAdListener() {
@@ -62,6 +62,9 @@ public class PangleBannerHolder {
                 // A null or empty list leaves the current banner on screen. Only the first ad in
                 // the list is used.
                 if (ads != null && ads.size() > 0) {
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = ads.get(0);
                     showExpressAd();
                 }
@@ -95,6 +98,7 @@ public class PangleBannerHolder {
         try {
             if (expressAd != null) {
                 expressAd.setExpressInteractionListener(interactionListener);
+                expressAd.render();
                 View adView = expressAd.getExpressAdView();
                 if (adView != null && container != null) {
                     // Clears any earlier banner so the container holds only the newest ad view.

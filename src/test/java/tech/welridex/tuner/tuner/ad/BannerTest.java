@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -50,6 +51,7 @@ public class BannerTest {
         ViewGroup container = loadBannerTwice(view);
 
         assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0).getBackground() instanceof ColorDrawable);
         ViewGroup.LayoutParams size = container.getChildAt(0).getLayoutParams();
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, size.width);
