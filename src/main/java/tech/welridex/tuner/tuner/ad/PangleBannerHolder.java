@@ -62,9 +62,7 @@ public class PangleBannerHolder {
                 // A null or empty list leaves the current banner on screen. Only the first ad in
                 // the list is used.
                 if (ads != null && ads.size() > 0) {
-                    if (expressAd != null) {
-                        expressAd.destroy();
-                    }
+                    destroy();
                     expressAd = ads.get(0);
                     showExpressAd();
                 }
