@@ -2,15 +2,19 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import app.animation.Animator;
@@ -66,9 +70,9 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     }
 
     private void setupWindow() {
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().addFlags(2);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     protected int dpToPx(float dpValue) {
@@ -123,8 +127,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         int width;
         int height;
         if (this.widthRatio == 0.0f) {
-            // -2 is WRAP_CONTENT.
-            width = -2;
+            width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             // For example, 1080 px wide at ratio 0.8 gives 864 px.
             width = (int) (this.displayMetrics.widthPixels * this.widthRatio);
@@ -132,7 +135,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // A height ratio of 0 wraps, 1 takes the whole contentHeight, and anything else scales it:
         // 2000 px at 0.5 gives 1000 px.
         if (this.heightRatio == 0.0f) {
-            height = -2;
+            height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else if (this.heightRatio == 1.0f) {
             height = (int) this.contentHeight;
         } else {
@@ -162,14 +165,14 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         Log.d(this.tag, "onCreate");
         this.displayMetrics = this.context.getResources().getDisplayMetrics();//得到手机屏幕的宽高等信息
         this.contentHeight = this.displayMetrics.heightPixels - ScreenUtils.getStatusBarHeight(this.context);//h = 高度 - 状态栏高度
-        this.rootLayout = new LinearLayout(this.context); this.rootLayout.setGravity(17);//17是居中的意思
-        this.contentLayout = new LinearLayout(this.context); this.contentLayout.setOrientation(1);
+        this.rootLayout = new LinearLayout(this.context); this.rootLayout.setGravity(Gravity.CENTER);
+        this.contentLayout = new LinearLayout(this.context); this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentView = createContentView();
         this.contentLayout.addView(this.contentView);
         this.rootLayout.addView(this.contentLayout);
         onContentViewCreated(this.contentView);
         if (this.wrapContent) {
-            setContentView(this.rootLayout, new ViewGroup.LayoutParams(-2, -2));
+            setContentView(this.rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             // The root fills the screen width and the height below the status bar, so a tap
             // outside the content lands on rootLayout.
