@@ -30,12 +30,10 @@ public class BannerViewFactory extends PlatformViewFactory {
 
     @NonNull
     @Override
-    public PlatformView create(@NonNull Context context, int i, @Nullable Object o) {
+    public PlatformView create(@NonNull Context context, int viewId, @Nullable Object args) {
         // Creation params are decoded with StandardMessageCodec and cast to a map; they can be
         // null.
-        Map<String, Object> params = (Map<String, Object>) o;
-        BannerPlatformView bannerView = null;
-        bannerView = new BannerPlatformView(activity, messenger, i, params);
-        return bannerView;
+        Map<String, Object> params = (Map<String, Object>) args;
+        return new BannerPlatformView(activity, messenger, viewId, params);
     }
 }
