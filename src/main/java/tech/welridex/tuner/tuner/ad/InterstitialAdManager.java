@@ -46,16 +46,16 @@ public class InterstitialAdManager implements UnifiedInterstitialADListener, Uni
     }
 
     private void loadNextAd() {
-        boolean isV = false;
+        boolean useVideo = false;
         // While failCount is 0 or 1, the video path is used when the value is "0". From the third
         // attempt on, the choice flips, so a retry tries the other format.
         if (failCount <= 1) {
-            isV = "0".equals(AdConstants.config.it);
+            useVideo = "0".equals(AdConstants.config.it);
         } else {
-            isV = !"0".equals(AdConstants.config.it);
+            useVideo = !"0".equals(AdConstants.config.it);
         }
 
-        if (isV) {
+        if (useVideo) {
             loadInterstitialVideo();
         } else {
             loadInterstitialFullScreen();
@@ -151,14 +151,14 @@ public class InterstitialAdManager implements UnifiedInterstitialADListener, Uni
         interstitialAd.loadAD();
     }
 
-    private UnifiedInterstitialAD createInterstitial(String gi) {
+    private UnifiedInterstitialAD createInterstitial(String posId) {
         // The previous interstitial is closed and destroyed before it is replaced, so only one is
         // held at a time.
         if (interstitialAd != null) {
             interstitialAd.close();
             interstitialAd.destroy();
         }
-        interstitialAd = new UnifiedInterstitialAD(activity, gi, this);
+        interstitialAd = new UnifiedInterstitialAD(activity, posId, this);
         interstitialAd.setMediaListener(this);
         return interstitialAd;
     }
