@@ -118,11 +118,11 @@ public class PangleBannerHolder {
     public void loadAd() {
         try {
             // If reading the display fails, the width stays 0 and the slot asks for a 0 x 0 image.
-            int mScreenWidthDp = 0;
+            int screenWidth = 0;
             try {
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-                mScreenWidthDp = dm.widthPixels;
+                screenWidth = dm.widthPixels;
             } catch (Exception e) {
                 DeviceIdUtils.logException(e);
             }
@@ -133,7 +133,7 @@ public class PangleBannerHolder {
             double expressViewHeight = 0.14;
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(AdConstants.config.gmb)
-                    .setImageAcceptedSize((int) (mScreenWidthDp * expressViewWidth), (int) (mScreenWidthDp * expressViewHeight))
+                    .setImageAcceptedSize((int) (screenWidth * expressViewWidth), (int) (screenWidth * expressViewHeight))
                     .build();
 
             TTAdNative nativeAds = TTAdSdk.getAdManager().createAdNative(activity);
