@@ -323,8 +323,8 @@ public class SplashAdController {
 
         public SplashViews(View root) {
             this.root = root;
-            this.imageView = (ImageView) root.findViewById(R.id.splashAdImageView);
-            this.skipButton = (TextView) root.findViewById(R.id.skipButton);
+            this.imageView = root.findViewById(R.id.splashAdImageView);
+            this.skipButton = root.findViewById(R.id.skipButton);
         }
     }
 
